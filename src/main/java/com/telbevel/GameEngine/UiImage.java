@@ -1,0 +1,13 @@
+package com.telbevel.GameEngine;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+public class UiImage extends Image {
+	
+	public UiImage(String texturePath, int x, int y, int w, int h) {
+		// The pixel region of the shared cached texture.
+		TextureRegion region = new TextureRegion(TextureManager.getInstance().loadTexture(texturePath), x, y, w, h);
+		setRegion(region);
+	}
+}

@@ -1,0 +1,157 @@
+package com.telbevel.GameEngine;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveTo;
+import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
+import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+
+/**
+ * Screen with a scene2d stage whose root table fills the stage, drawn over a full-window
+ * background sprite. The root slides in from below on show() and out on hide().
+ */
+public class UiScreen implements Screen {
+    protected Stage stage;
+    protected Table ui;
+    protected ScreenHost host;
+    protected OrthographicCamera camera;
+    protected SpriteBatch spriteBatch;
+    protected SpriteWrapper background;
+    protected Action enterSequence;
+    protected Action leaveSequence;
+
+    public UiScreen(ScreenHost host, String backgroundTextureAtlas, String backgroundSpriteName) {
+        // The stage is always 800 units wide and its height keeps the window's aspect ratio. For
+        // example, a 480x320 window gives 800 * 320 / 480 = 533, with integer division dropping
+        // the fraction.
+        int width = 800;
+        int height = width * Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
+        stage = new Stage(width, height, false);
+        ui = new Table();
+        ui.setFillParent(true);
+        stage.addActor(ui);
+        this.host = host;
+        this.camera = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        camera.zoom = 1;
+        spriteBatch = new SpriteBatch();
+        background = new SpriteWrapper(backgroundTextureAtlas, backgroundSpriteName, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        // This replaces the global input processor, so input goes to the most recently constructed
+        // UiScreen. Touch and scroll events are forwarded to the stage, keys are ignored, and
+        // every handler returns false.
+        Gdx.input.setInputProcessor(new InputProcessor() {
+
+            @Override
+            public boolean touchUp(int arg0, int arg1, int arg2, int arg3) {
+                stage.touchUp(arg0, arg1, arg2, arg3);
+                return false;
+            }
+
+            @Override
+            public boolean touchMoved(int arg0, int arg1) {
+                stage.touchMoved(arg0, arg1);
+                return false;
+            }
+
+            @Override
+            public boolean touchDragged(int arg0, int arg1, int arg2) {
+                stage.touchDragged(arg0, arg1, arg2);
+                return false;
+            }
+
+            @Override
+            public boolean touchDown(int arg0, int arg1, int arg2, int arg3) {
+                stage.touchDown(arg0, arg1, arg2, arg3);
+                return false;
+            }
+
+            @Override
+            public boolean scrolled(int arg0) {
+                stage.scrolled(arg0);
+                return false;
+            }
+
+            @Override
+            public boolean keyUp(int arg0) {
+                return false;
+            }
+
+            @Override
+            public boolean keyTyped(char arg0) {
+                return false;
+            }
+
+            @Override
+            public boolean keyDown(int arg0) {
+                return false;
+            }
+        });
+        // First jumps the root one screen height down with zero duration, then moves it back to
+        // the origin over 0.5 s.
+        enterSequence = Sequence.$(MoveTo.$(0, -Gdx.graphics.getHeight(), 0), MoveTo.$(0, 0, 0.5f));
+        leaveSequence = Sequence.$(MoveTo.$(0, -Gdx.graphics.getHeight(), 0.5f));
+    }
+    
+    @Override
+    public void dispose() {
+        stage.dispose();
+    }
+    
+    /**
+     * The listener must be attached before hide() starts the leave action, so that REPLACE is sent
+     * only after the slide-out ends. The listener stays on leaveSequence for any later hide().
+     */
+    protected void replace(final int screenId) {
+        leaveSequence.setCompletionListener(new OnActionCompleted() {
+            @Override
+            public void completed(Action action) {
+                host.processAction(new ScreenAction("REPLACE", screenId));
+            }
+        });
+        
+        hide();
+    }
+
+    @Override
+    public void hide() {
+        stage.getRoot().action(leaveSequence);
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void render(float arg0) {
+        // Centring the camera on half the window makes world units match pixels with the origin at
+        // the bottom-left. The background is drawn before the stage so the UI sits on top.
+        camera.position.set(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, 0);
+        // The stage acts before drawing so the enter and leave moves advance every frame.
+        stage.act(arg0);
+        camera.update();
+        spriteBatch.setProjectionMatrix(camera.combined);
+        spriteBatch.begin();
+        background.draw(spriteBatch);
+        spriteBatch.end();
+        stage.draw();
+    }
+
+    @Override
+    public void resize(int arg0, int arg1) {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void show() {
+        stage.getRoot().action(enterSequence);
+    }
+
+}

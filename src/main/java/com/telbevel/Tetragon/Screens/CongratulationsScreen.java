@@ -1,0 +1,47 @@
+package com.telbevel.Tetragon.Screens;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.telbevel.GameEngine.ScreenHost;
+import com.telbevel.GameEngine.UiButton;
+import com.telbevel.GameEngine.UiScreen;
+import com.telbevel.GameEngine.UiTextArea;
+
+/**
+ * Shown after the last level. It offers level select or a return to the screen that Back leads to.
+ */
+public class CongratulationsScreen extends UiScreen implements Screen {
+    BitmapFontCache fontCache;
+
+    public CongratulationsScreen(ScreenHost game) {
+        super(game, "data/sprites/pack", "overlay");
+
+        ui.add(new UiTextArea("Congratulations")); ui.row();
+        ui.add(new UiTextArea("---------------")); ui.row();
+
+        ui.add(new UiTextArea("Congratulations on finishing all the levels of Tetragon.\nWe hope you enjoyed it!")); ui.row();
+
+        ui.add(new UiTextArea("If you haven't collected all the coins, try to get them all.\nSome of them are tricky so if you need any help,\nvisit the game's website.")); ui.row();
+
+
+        // Empty text areas act as spacers in the table layout.
+        ui.add(new UiTextArea("")); ui.row();
+        ui.add(new UiButton("Level Select") {
+            @Override
+            protected void triggered() {
+                // Screen index 2 is opened by the Level Select button. Back uses index 1, the same
+                // as CreditsScreen's Back.
+                CongratulationsScreen.this.replace(2);
+            }
+        });
+        ui.add(new UiTextArea(""));
+
+        ui.row();
+        ui.add(new UiButton("Back") {
+            @Override
+            protected void triggered() {
+                CongratulationsScreen.this.replace(1);
+            }
+        });
+    }
+}

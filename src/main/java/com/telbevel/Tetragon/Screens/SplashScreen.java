@@ -1,0 +1,260 @@
+package com.telbevel.Tetragon.Screens;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Delay;
+import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
+import com.badlogic.gdx.scenes.scene2d.actions.FadeOut;
+import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
+import com.telbevel.GameEngine.AfterEffectManager;
+import com.telbevel.GameEngine.ScreenAction;
+import com.telbevel.GameEngine.ScreenHost;
+import com.telbevel.GameEngine.SpriteWrapper;
+import com.telbevel.GameEngine.UiImage;
+import com.telbevel.GameGlobals.Globals;
+import com.telbevel.Tetragon.Entities.FilmGrain;
+import com.telbevel.Tetragon.Tetragon;
+
+public class SplashScreen implements ScreenHost
+{
+	/**
+	 * Container game to allow screen switching
+	 */
+	private Tetragon game;
+
+	/**
+	 * Orthographic camera to handle drawing in a pseudo-2D game
+	 */
+	private OrthographicCamera camera;
+
+	private SpriteBatch spriteBatch;
+
+	/**
+	 * Splash screen background texture
+	 */
+	private SpriteWrapper background;
+
+	/**
+	 * Overlay screen ie. for menu
+	 */
+	private Screen overlayScreen;
+
+	private Stage stage;
+	private UiImage logo;
+	private UiImage omp;
+
+	private long creationTime = 0;
+
+	public SplashScreen(Tetragon game)
+	{
+		AfterEffectManager.getInstance().addEffect(new FilmGrain(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()));
+
+		this.game = game;
+
+		camera = new OrthographicCamera(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		camera.zoom = Globals.RESOLUTION_SCALE;
+
+		spriteBatch = new SpriteBatch();
+
+		background = new SpriteWrapper("data/sprites/pack", "splash-bg", 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+		int width;
+		int height;
+		// Keeps the logo at 512:374 and no wider than 512, e.g. a width of 800 gives 512 x 374.
+		if(Gdx.graphics.getWidth() / Gdx.graphics.getHeight() > 1){
+			width = Math.min(Gdx.graphics.getWidth(), 512);
+			height = 374 * width / 512;
+		}
+		else{
+			height = Math.min(Gdx.graphics.getHeight(), 374);
+			width = 512 * height / 374;
+		}
+
+		int ompW = Math.min(Gdx.graphics.getWidth(), 512);
+		// Keeps 512:74, e.g. a 400-wide screen gives 400 x 57.
+		int ompH = 74 * ompW / 512;
+
+		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false);
+
+		logo = new UiImage("data/images/logo.png", 0, 0, 512, 374);
+		omp = new UiImage("data/images/omp.png", 0, 0, 512, 74);
+
+		stage.addActor(logo);
+		stage.addActor(omp);
+
+		// Both images start invisible through FadeOut.$(0). This one fades in over 2 s, holds for
+		// 2 s and fades out over 1 s, so it is gone at 5 s.
+		omp.action( Sequence.$( FadeOut.$(0), FadeIn.$(2), Delay.$(2), FadeOut.$(1) ) );
+		// The logo waits until 5.5 s, after the other image is gone, and is fully shown at 7.5 s,
+		// before touch skipping is allowed.
+		logo.action( Sequence.$( FadeOut.$(0), Delay.$(5.5f), FadeIn.$(2) ) );
+
+		logo.width = width;
+		logo.height = height;
+		logo.x = stage.centerX() - width/2;
+		logo.y = stage.centerY() - height/2;
+
+		omp.width = ompW;
+		omp.height = ompH;
+		omp.x = stage.centerX() - ompW/2;
+		omp.y = stage.centerY() - ompH/2;
+	}
+
+	@Override
+	public void dispose()
+	{
+
+	}
+
+	@Override
+	public void hide()
+	{
+
+	}
+
+	@Override
+	public void pause()
+	{
+
+	}
+
+	@Override
+	public void render(float delta)
+	{
+		// creationTime counts milliseconds; delta arrives in seconds.
+		creationTime += delta * 1000;
+
+		//  have background offset relative to drawn position instead of starting
+		//  in the corner
+		camera.position.set(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, 0);
+		// This overrides the RESOLUTION_SCALE zoom set in the constructor on every frame.
+		camera.zoom = 1;
+		camera.update(); //  aligns camera's viewing position with camera.position
+
+		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+
+		spriteBatch.setProjectionMatrix(camera.combined); //  update perspective to origin
+		spriteBatch.begin();
+
+			background.draw(spriteBatch);
+
+			// Effects are drawn after the background in the same batch so they sit above it.
+			AfterEffectManager.getInstance().draw(spriteBatch);
+
+		spriteBatch.end();
+		stage.act(delta);
+		stage.draw();
+
+		if(overlayScreen != null){
+			overlayScreen.render(delta);
+		}
+
+		// Once an overlay is shown, the timed switch to the menu no longer runs.
+		if(overlayScreen == null){
+			// && binds tighter than ||, so a touch skips ahead only after 8000 ms, and the menu
+			// opens by itself after 12000 ms.
+			if(Gdx.input.justTouched() && creationTime > 8000 || creationTime > 12000){
+				showScreen(new MenuScreen(this));
+			}
+		}
+	}
+
+	@Override
+	public void resize(int w, int h)
+	{
+		stage.setViewport(w, h, false);
+
+		int width;
+        int height;
+		if(w / h > 1){
+			width = Math.min(w, 512);
+			height = 374 * width / 512;
+		}
+		else{
+			height = Math.min(h, 374);
+			width = 512 * height / 374;
+		}
+
+		int ompW = Math.min(Gdx.graphics.getWidth(), 512);
+		int ompH = 74 * ompW / 512;
+
+		logo.width = width;
+		logo.height = height;
+		logo.x = stage.centerX() - width/2;
+		logo.y = stage.centerY() - height/2;
+
+		omp.width = ompW;
+		omp.height = ompH;
+		omp.x = stage.centerX() - ompW/2;
+		omp.y = stage.centerY() - ompH/2;
+
+		// Clearing first stops a film grain sized to the old dimensions from staying alongside the
+		// new one.
+		AfterEffectManager.clear();
+		AfterEffectManager.getInstance().addEffect(new FilmGrain(w, h));
+
+		background.setRect(new Rectangle(0, 0, w, h));
+	}
+
+	@Override
+	public void resume()
+	{
+
+	}
+
+	@Override
+	public void show()
+	{
+
+	}
+
+
+	@Override
+	public void showScreen(Screen screen)
+	{
+		overlayScreen = screen;
+		overlayScreen.show();
+	}
+
+	@Override
+	public void hideScreen()
+	{
+		overlayScreen.hide();
+	}
+
+	@Override
+	public void processAction( ScreenAction screenAction )
+	{
+		if(screenAction.getAction() == "LEVEL"){
+			// Clears the splash effects so they are not carried into the game screen.
+			AfterEffectManager.clear();
+			GameScreen gScreen = new GameScreen(game);
+			gScreen.selectLevel(screenAction.getCode());
+			game.setScreen(gScreen);
+		
+		}
+		if(screenAction.getAction() == "CONTINUE"){
+			AfterEffectManager.clear();
+			GameScreen gScreen = new GameScreen(game);
+			game.setScreen(gScreen);
+		}
+		if(screenAction.getAction() == "REPLACE"){
+			hideScreen();
+			switch(screenAction.getCode()){
+			case 0:showScreen(new InstructionsScreen(this)); break;
+			case 1:showScreen(new MenuScreen(this)); break;
+			case 2:showScreen(new LevelSelectScreen(this)); break;
+			case 3:showScreen(new CreditsScreen(this)); break;
+			case 4:showScreen(new SettingsScreen(this)); break;
+			}
+		}
+
+		if(screenAction.getAction() == "EXIT"){
+			Gdx.app.exit();
+		}
+	}
+}

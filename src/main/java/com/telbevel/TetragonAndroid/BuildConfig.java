@@ -1,0 +1,5 @@
+package com.telbevel.TetragonAndroid;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
