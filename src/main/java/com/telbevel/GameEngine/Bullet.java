@@ -28,7 +28,7 @@ public abstract class Bullet extends SimpleEntity {
     	data.mass = 0f;
     	getBody().setMassData(data);
     	this.speed = speed / 10f; 
-        body.setLinearVelocity(direction.mul(speed));
+        body.setLinearVelocity(direction.scl(speed));
     }
     
     public Bullet(String texureAtlas, String spriteName, int screenX, int screenY, int screenW, int screenH, int angle, Vector2 direction, float speed, World world, PhysicalWrapper.Shapes shape, short groupIndex) {

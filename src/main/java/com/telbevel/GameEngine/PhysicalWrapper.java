@@ -294,7 +294,7 @@ public class PhysicalWrapper extends SpriteWrapper {
 	 */
 	public Vector2 getPosition() {
 		// World units are scaled by 150 to get screen pixels.
-		return body.getPosition().mul(150f);
+		return body.getPosition().scl(150f);
 	}
 
 	/**

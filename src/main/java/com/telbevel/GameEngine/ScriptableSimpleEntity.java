@@ -86,19 +86,19 @@ public abstract class ScriptableSimpleEntity extends SimpleEntity implements
 					if (actionList.get(currentAction).type == GameAction.ActionType.MOVE) {
 						if (actionList.get(currentAction).direction == GameAction.ActionDirection.LEFT) {
 							body.setLinearVelocity(new Vector2(-1, 0)
-									.mul((Float) actionList.get(currentAction).userData));
+									.scl((Float) actionList.get(currentAction).userData));
 						}
 						if (actionList.get(currentAction).direction == GameAction.ActionDirection.RIGHT) {
 							body.setLinearVelocity(new Vector2(1, 0)
-									.mul((Float) actionList.get(currentAction).userData));
+									.scl((Float) actionList.get(currentAction).userData));
 						}
 						if (actionList.get(currentAction).direction == GameAction.ActionDirection.UP) {
 							body.setLinearVelocity(new Vector2(0, 1)
-									.mul((Float) actionList.get(currentAction).userData));
+									.scl((Float) actionList.get(currentAction).userData));
 						}
 						if (actionList.get(currentAction).direction == GameAction.ActionDirection.DOWN) {
 							body.setLinearVelocity(new Vector2(0, -1)
-									.mul((Float) actionList.get(currentAction).userData));
+									.scl((Float) actionList.get(currentAction).userData));
 						}
 						actionStarted = true;
 					}

@@ -6,11 +6,11 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveTo;
-import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 /**
  * Screen with a scene2d stage whose root table fills the stage, drawn over a full-window
@@ -32,7 +32,7 @@ public class UiScreen implements Screen {
         // the fraction.
         int width = 800;
         int height = width * Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
-        stage = new Stage(width, height, false);
+        stage = new Stage(new ExtendViewport(width, height));
         ui = new Table();
         ui.setFillParent(true);
         stage.addActor(ui);
@@ -53,8 +53,8 @@ public class UiScreen implements Screen {
             }
 
             @Override
-            public boolean touchMoved(int arg0, int arg1) {
-                stage.touchMoved(arg0, arg1);
+            public boolean mouseMoved(int arg0, int arg1) {
+                stage.mouseMoved(arg0, arg1);
                 return false;
             }
 
@@ -71,8 +71,8 @@ public class UiScreen implements Screen {
             }
 
             @Override
-            public boolean scrolled(int arg0) {
-                stage.scrolled(arg0);
+            public boolean scrolled(float arg0, float arg1) {
+                stage.scrolled(arg0, arg1);
                 return false;
             }
 
@@ -93,8 +93,8 @@ public class UiScreen implements Screen {
         });
         // First jumps the root one screen height down with zero duration, then moves it back to
         // the origin over 0.5 s.
-        enterSequence = Sequence.$(MoveTo.$(0, -Gdx.graphics.getHeight(), 0), MoveTo.$(0, 0, 0.5f));
-        leaveSequence = Sequence.$(MoveTo.$(0, -Gdx.graphics.getHeight(), 0.5f));
+        enterSequence = Actions.sequence(Actions.moveTo(0, -Gdx.graphics.getHeight(), 0), Actions.moveTo(0, 0, 0.5f));
+        leaveSequence = Actions.sequence(Actions.moveTo(0, -Gdx.graphics.getHeight(), 0.5f));
     }
     
     @Override
@@ -103,23 +103,23 @@ public class UiScreen implements Screen {
     }
     
     /**
-     * The listener must be attached before hide() starts the leave action, so that REPLACE is sent
-     * only after the slide-out ends. The listener stays on leaveSequence for any later hide().
+     * The run step must be appended before hide() starts the leave action, so that REPLACE is sent
+     * only after the slide-out ends. The step stays on leaveSequence for any later hide().
      */
     protected void replace(final int screenId) {
-        leaveSequence.setCompletionListener(new OnActionCompleted() {
+        ((SequenceAction) leaveSequence).addAction(Actions.run(new Runnable() {
             @Override
-            public void completed(Action action) {
+            public void run() {
                 host.processAction(new ScreenAction("REPLACE", screenId));
             }
-        });
+        }));
         
         hide();
     }
 
     @Override
     public void hide() {
-        stage.getRoot().action(leaveSequence);
+        stage.getRoot().addAction(leaveSequence);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class UiScreen implements Screen {
 
     @Override
     public void show() {
-        stage.getRoot().action(enterSequence);
+        stage.getRoot().addAction(enterSequence);
     }
 
 }

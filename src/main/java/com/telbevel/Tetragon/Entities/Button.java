@@ -57,7 +57,7 @@ public class Button extends SimpleEntity {
         PrismaticJointDef buttonJointDef = new PrismaticJointDef();
         // The slide axis is world-vertical, anchored midway between the plate and the base.
         buttonJointDef.initialize(body, floor.getBody(),
-                body.getPosition().add(floor.getBody().getPosition()).mul(0.5f), new Vector2(0, 1));
+                body.getPosition().add(floor.getBody().getPosition()).scl(0.5f), new Vector2(0, 1));
         buttonJointDef.collideConnected = false;
         buttonJointDef.enableLimit = true;
         // Travel is limited to 1/30 to 2/30 m, which is 5 to 10 px at 150 px per meter.

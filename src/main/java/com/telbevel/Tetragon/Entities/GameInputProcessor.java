@@ -87,10 +87,10 @@ public class GameInputProcessor implements InputProcessor {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.badlogic.gdx.InputProcessor#touchMoved(int, int)
+	 * @see com.badlogic.gdx.InputProcessor#mouseMoved(int, int)
 	 */
 	@Override
-	public boolean touchMoved(int x, int y) {
+	public boolean mouseMoved(int x, int y) {
 		return false;
 	}
 
@@ -101,7 +101,7 @@ public class GameInputProcessor implements InputProcessor {
 	public boolean touchDragged(int x, int y, int pointer) {
 		boolean handled = false;
 		int mapY =  (int)(y*Globals.ZOOM - (Gdx.graphics.getHeight() - Globals.MAP_H)/2f);
-		int mapX = (int)(x*Globals.ZOOM);
+		int mapX = (int)( (x- ((Gdx.graphics.getWidth()-Globals.MAP_W/ Globals.ZOOM)/2f))*Globals.ZOOM);
 		// Within 50 map units either side of the protagonist nothing is called, so the current
 		// movement carries on rather than stopping.
 		if (motionPointer == pointer && pOk()) {
@@ -151,10 +151,10 @@ public class GameInputProcessor implements InputProcessor {
 	}
 
 	/* (non-Javadoc)
-	 * @see com.badlogic.gdx.InputProcessor#scrolled(int)
+	 * @see com.badlogic.gdx.InputProcessor#scrolled(float, float)
 	 */
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.telbevel.GameEngine.GameAction;
 import com.telbevel.GameEngine.GameAction.ActionDirection;
@@ -42,6 +43,7 @@ public class Level {
     public List<MirrorEntity> mirrorEntities = new ArrayList<MirrorEntity>();
     public List<Coin> coins = new ArrayList<Coin>();
     public List<Button> buttons = new ArrayList<Button>();
+    public List<Boulder> boulders = new ArrayList<Boulder>();
     public Protagonist protagonist;
     public Exit exit;
 
@@ -56,6 +58,13 @@ public class Level {
      */
     public static Level generateLevel(String path, World world, SpriteCache cache) {
         Json json = new Json();
+        // Nested objects are read as ObjectMap too, as the casts below expect.
+        json.setDefaultSerializer(new Json.ReadOnlySerializer<ObjectMap>() {
+            @Override
+            public ObjectMap read(Json json, JsonValue jsonData, Class type) {
+                return json.readValue(ObjectMap.class, jsonData);
+            }
+        });
 
         ObjectMap map = json.fromJson(ObjectMap.class, Gdx.files.internal(path)); // Level object from JSON file
 
@@ -213,6 +222,18 @@ public class Level {
 
         }
 
+        if (map.containsKey("boulders")) {
+            Array<ObjectMap> jBoulders = (Array<ObjectMap>) map.get("boulders");
+            for (ObjectMap boulder : jBoulders) {
+                ObjectMap rect = (ObjectMap) boulder.get("position");
+                pX = (Float) rect.get("x");
+                pY = (Float) rect.get("y");
+                Float size = (Float) boulder.get("size");
+                boolean inverted = "true".equals((String) boulder.get("inverted"));
+                level.boulders.add(new Boulder(pX.intValue(), pY.intValue(), size.intValue(), world, level.protagonist, inverted));
+            }
+        }
+
             pX = (Float) ((ObjectMap)((ObjectMap)map.get("exit")).get("position")).get("x");
             pY = (Float) ((ObjectMap)((ObjectMap)map.get("exit")).get("position")).get("y");
             // inverted may be absent; null never equals "true", so the exit is then not inverted.
@@ -286,6 +307,10 @@ public class Level {
         for (Button button : buttons) {
             button.destroy();
         }
+        for (Boulder boulder : boulders) {
+            boulder.destroy();
+        }
+        boulders.clear();
 
         coins.clear();
         buttons.clear();
@@ -313,20 +338,20 @@ public class Level {
             platform.setGroupIndex((short) 1);
             platform.getBody().setType(BodyDef.BodyType.DynamicBody);
             platform.clearActions();
-            platform.getBody().applyAngularImpulse((float) (Math.random() - 0.5) / 10);
+            platform.getBody().applyAngularImpulse((float) (Math.random() - 0.5) / 10, true);
 
         }
         for (Saw saw : saws) {
             saw.setGroupIndex((short) 1);
             saw.getBody().setType(BodyDef.BodyType.DynamicBody);
             saw.clearActions();
-            saw.getBody().applyAngularImpulse((float) (Math.random() - 0.5) / 10);
+            saw.getBody().applyAngularImpulse((float) (Math.random() - 0.5) / 10, true);
         }
 
         for (Button button : buttons) {
             button.setGroupIndex((short) 1);
             button.getBody().setType(BodyDef.BodyType.DynamicBody);
-            button.getBody().applyAngularImpulse((float) (Math.random() - 0.5) / 10);
+            button.getBody().applyAngularImpulse((float) (Math.random() - 0.5) / 10, true);
         }
 
         // Mirror entities keep their body type but get gravity scale 1, so inverted ones fall
@@ -370,6 +395,10 @@ public class Level {
 
         for (Button button : buttons) {
             button.update();
+        }
+
+        for (Boulder boulder : boulders) {
+            boulder.update();
         }
 
         for (Saw saw : saws) {
@@ -447,6 +476,10 @@ public class Level {
 
         for (Button button : buttons) {
             button.draw(sprites);
+        }
+
+        for (Boulder boulder : boulders) {
+            boulder.draw(sprites);
         }
 
         if (exit != null)

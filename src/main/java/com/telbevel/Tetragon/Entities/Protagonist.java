@@ -117,7 +117,7 @@ public class Protagonist extends SimpleEntity {
                 // Each axis moves by at most ±0.005.
                 body.setTransform(body.getPosition().add((MathUtils.random() - 0.5f)/100f, (MathUtils.random() - 0.5f)/100f), body.getAngle());
             }
-        body.applyAngularImpulse(0);
+        body.applyAngularImpulse(0, true);
 
         // The particles flag makes the burst fire once. It fires when the "death" setting is
         // absent or true. The 10×10 loop spawns 100 particles at 10-unit spacing across the
@@ -199,7 +199,7 @@ public class Protagonist extends SimpleEntity {
             // The Box2D manifold normal points from fixture A to B. It is negated when this body
             // is B, so it always points away from this body.
             if(contact.getFixtureB() == fixture)
-                normal.mul(-1);
+                normal.scl(-1);
             // Sums run over every contact since the reset in beforeUpdate. Normals (0,1) and
             // (0,-1) cancel to length 0. One floor contact with two points sums to length 2.
             for(Vector2 bvec : worldManifold.getPoints()){

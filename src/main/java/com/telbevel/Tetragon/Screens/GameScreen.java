@@ -3,7 +3,7 @@ package com.telbevel.Tetragon.Screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.SpriteCache;
@@ -301,7 +301,7 @@ public class GameScreen implements ScreenHost {
         // Must run before combined is used, since resize swaps in a new camera.
         camera.update();
         // Clear the screen
-        Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         sprites.setProjectionMatrix(camera.combined);
         spriteCache.setProjectionMatrix(camera.combined);

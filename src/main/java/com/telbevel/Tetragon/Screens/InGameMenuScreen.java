@@ -25,8 +25,8 @@ public class InGameMenuScreen extends MenuScreen {
 		};
 
 		// Sits 200 px from the right edge, beside the quit button at 100 px.
-		restartButton.x = stage.right() - 200;
-		restartButton.y = 20;
+		restartButton.setX(stage.getWidth() - 200);
+		restartButton.setY(20);
 		stage.addActor(restartButton);
 
 	}

@@ -1,8 +1,8 @@
 package com.telbevel.Tetragon.Screens;
 
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.telbevel.GameEngine.ScreenHost;
 import com.telbevel.GameEngine.UiButton;
 import com.telbevel.GameEngine.UiImage;
@@ -29,7 +29,7 @@ public class InstructionsScreen extends UiScreen implements Screen {
 		Table instructionTable = new Table(UiSkin.get());
 		instructionTable.pad(0, 0, 0, 15);
 
-		FlickScrollPane instructionArea = new FlickScrollPane(instructionTable);
+		ScrollPane instructionArea = new ScrollPane(instructionTable);
 		// Only vertical scrolling is allowed.
 		instructionArea.setScrollingDisabled(true, false);
 		ui.add(instructionArea);

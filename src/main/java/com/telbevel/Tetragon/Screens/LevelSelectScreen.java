@@ -3,9 +3,9 @@ package com.telbevel.Tetragon.Screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.telbevel.GameEngine.ScreenAction;
 import com.telbevel.GameEngine.ScreenHost;
 import com.telbevel.GameEngine.UiButton;
@@ -18,7 +18,7 @@ import com.telbevel.GameEngine.UiSkin;
  */
 public class LevelSelectScreen extends UiScreen implements Screen {
 
-    private FlickScrollPane levelarea;
+    private ScrollPane levelarea;
 
     /**
      * Constructor
@@ -31,7 +31,7 @@ public class LevelSelectScreen extends UiScreen implements Screen {
         Table levelTable = new Table(UiSkin.get());
         levelTable.pad(0, 0, 0, 15);
 
-        levelarea = new FlickScrollPane(levelTable);
+        levelarea = new ScrollPane(levelTable);
         levelarea.setScrollingDisabled(true, false);
         ui.add(levelarea);
 
@@ -80,7 +80,7 @@ public class LevelSelectScreen extends UiScreen implements Screen {
             super((levelNum < 10 ? " " : "") + levelNum + (levelNum < 10 ? " " : ""));
             pad(10, 15, 25, 15);
             this.level = levelNum;
-            width(56).height(62);
+            setSize(56, 62);
 
         }
 
@@ -92,7 +92,7 @@ public class LevelSelectScreen extends UiScreen implements Screen {
         }
 
         @Override
-        public void draw(SpriteBatch batch, float parentAlpha) {
+        public void draw(Batch batch, float parentAlpha) {
             super.draw(batch, parentAlpha);
         }
 

@@ -85,8 +85,8 @@ public class MenuScreen extends UiScreen implements Screen {
 				MenuScreen.this.replace(ScreenCodes.SETTINGS_SCREEN);
 			}
 		};
-		settingsButton.x = 20;
-		settingsButton.y = 20;
+		settingsButton.setX(20);
+		settingsButton.setY(20);
 		stage.addActor(settingsButton);
 
 		UiImageButton aboutButton = new UiImageButton("data/sprites/menubuttons.png", 80, 80, 80, 80) {
@@ -95,8 +95,8 @@ public class MenuScreen extends UiScreen implements Screen {
 				UrlManager.visitUrl("http://game-studio.example/downloads/entry/9-tetragon/");
 			}
 		};
-		aboutButton.x = 100;
-		aboutButton.y = 20;
+		aboutButton.setX(100);
+		aboutButton.setY(20);
 		stage.addActor(aboutButton);
 
 		UiImageButton quitButton = new UiImageButton("data/sprites/menubuttons.png", 0, 80, 80, 80) {
@@ -107,8 +107,8 @@ public class MenuScreen extends UiScreen implements Screen {
 		};
 		// Anchored 100 px from the right edge. InGameMenuScreen places restart at 200 px so the
 		// two sit side by side.
-		quitButton.x = stage.right() - 100;
-		quitButton.y = 20;
+		quitButton.setX(stage.getWidth() - 100);
+		quitButton.setY(20);
 		stage.addActor(quitButton);
 
 	}

@@ -3,7 +3,7 @@ package com.telbevel.Tetragon.Screens;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
-import com.badlogic.gdx.scenes.scene2d.ui.tablelayout.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.telbevel.GameEngine.ScreenAction;
 import com.telbevel.GameEngine.ScreenHost;
 import com.telbevel.GameEngine.UiButton;
@@ -32,10 +32,10 @@ public class SettingsScreen extends UiScreen  {
 
 		ui.add(settingsTable);
 
-		final CheckBox musicBox = new CheckBox(UiSkin.get());
-		final CheckBox soundBox = new CheckBox(UiSkin.get());
-		final CheckBox grainBox = new CheckBox(UiSkin.get());
-		final CheckBox deathBox = new CheckBox(UiSkin.get());
+		final CheckBox musicBox = new CheckBox("", UiSkin.get());
+		final CheckBox soundBox = new CheckBox("", UiSkin.get());
+		final CheckBox grainBox = new CheckBox("", UiSkin.get());
+		final CheckBox deathBox = new CheckBox("", UiSkin.get());
 
 		settingsTable.add(musicBox);
 		settingsTable.add(new UiTextArea("Music"));

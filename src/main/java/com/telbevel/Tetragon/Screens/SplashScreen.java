@@ -2,15 +2,13 @@ package com.telbevel.Tetragon.Screens;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.actions.Delay;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeIn;
-import com.badlogic.gdx.scenes.scene2d.actions.FadeOut;
-import com.badlogic.gdx.scenes.scene2d.actions.Sequence;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.telbevel.GameEngine.AfterEffectManager;
 import com.telbevel.GameEngine.ScreenAction;
 import com.telbevel.GameEngine.ScreenHost;
@@ -78,7 +76,7 @@ public class SplashScreen implements ScreenHost
 		// Keeps 512:74, e.g. a 400-wide screen gives 400 x 57.
 		int ompH = 74 * ompW / 512;
 
-		stage = new Stage(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false);
+		stage = new Stage(new ScreenViewport());
 
 		logo = new UiImage("data/images/logo.png", 0, 0, 512, 374);
 		omp = new UiImage("data/images/omp.png", 0, 0, 512, 74);
@@ -88,20 +86,20 @@ public class SplashScreen implements ScreenHost
 
 		// Both images start invisible through FadeOut.$(0). This one fades in over 2 s, holds for
 		// 2 s and fades out over 1 s, so it is gone at 5 s.
-		omp.action( Sequence.$( FadeOut.$(0), FadeIn.$(2), Delay.$(2), FadeOut.$(1) ) );
+		omp.addAction( Actions.sequence( Actions.fadeOut(0), Actions.fadeIn(2), Actions.delay(2), Actions.fadeOut(1) ) );
 		// The logo waits until 5.5 s, after the other image is gone, and is fully shown at 7.5 s,
 		// before touch skipping is allowed.
-		logo.action( Sequence.$( FadeOut.$(0), Delay.$(5.5f), FadeIn.$(2) ) );
+		logo.addAction( Actions.sequence( Actions.fadeOut(0), Actions.delay(5.5f), Actions.fadeIn(2) ) );
 
-		logo.width = width;
-		logo.height = height;
-		logo.x = stage.centerX() - width/2;
-		logo.y = stage.centerY() - height/2;
+		logo.setWidth(width);
+		logo.setHeight(height);
+		logo.setX(stage.getWidth() / 2 - width/2);
+		logo.setY(stage.getHeight() / 2 - height/2);
 
-		omp.width = ompW;
-		omp.height = ompH;
-		omp.x = stage.centerX() - ompW/2;
-		omp.y = stage.centerY() - ompH/2;
+		omp.setWidth(ompW);
+		omp.setHeight(ompH);
+		omp.setX(stage.getWidth() / 2 - ompW/2);
+		omp.setY(stage.getHeight() / 2 - ompH/2);
 	}
 
 	@Override
@@ -135,7 +133,7 @@ public class SplashScreen implements ScreenHost
 		camera.zoom = 1;
 		camera.update(); //  aligns camera's viewing position with camera.position
 
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		spriteBatch.setProjectionMatrix(camera.combined); //  update perspective to origin
 		spriteBatch.begin();
@@ -166,7 +164,7 @@ public class SplashScreen implements ScreenHost
 	@Override
 	public void resize(int w, int h)
 	{
-		stage.setViewport(w, h, false);
+		stage.getViewport().update(w, h, true);
 
 		int width;
         int height;
@@ -182,15 +180,15 @@ public class SplashScreen implements ScreenHost
 		int ompW = Math.min(Gdx.graphics.getWidth(), 512);
 		int ompH = 74 * ompW / 512;
 
-		logo.width = width;
-		logo.height = height;
-		logo.x = stage.centerX() - width/2;
-		logo.y = stage.centerY() - height/2;
+		logo.setWidth(width);
+		logo.setHeight(height);
+		logo.setX(stage.getWidth() / 2 - width/2);
+		logo.setY(stage.getHeight() / 2 - height/2);
 
-		omp.width = ompW;
-		omp.height = ompH;
-		omp.x = stage.centerX() - ompW/2;
-		omp.y = stage.centerY() - ompH/2;
+		omp.setWidth(ompW);
+		omp.setHeight(ompH);
+		omp.setX(stage.getWidth() / 2 - ompW/2);
+		omp.setY(stage.getHeight() / 2 - ompH/2);
 
 		// Clearing first stops a film grain sized to the old dimensions from staying alongside the
 		// new one.
