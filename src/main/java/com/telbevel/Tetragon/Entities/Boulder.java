@@ -20,7 +20,7 @@ public class Boulder extends SimpleEntity {
      */
     public Boulder(int x, int y, int size, World world, Protagonist protagonist, boolean invertedY) {
         super("data/sprites/pack", "boulder", x, y, size, size, 0, world, PhysicalWrapper.Shapes.CIRCLE, BodyDef.BodyType.DynamicBody,
-                Globals.ENEMY_GROUP);
+                Globals.COLLIDE_GROUP);
         this.protagonist = protagonist;
         this.op = invertedY ? -1 : 1;
         body.setGravityScale(invertedY ? -this.protagonist.getBody().getGravityScale() : this.protagonist.getBody().getGravityScale());

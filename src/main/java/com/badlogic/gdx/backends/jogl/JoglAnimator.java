@@ -280,6 +280,9 @@ public class JoglAnimator
 		shouldStop = true;
 		// Wake up animation thread in case it's asleep
 		notifyAll();
+		synchronized (contMonitor) {
+			contMonitor.notifyAll();
+		}
 		// Only wait when not called from the animator thread or the event dispatch thread
 		if ((Thread.currentThread() != thread) &&
 				!EventQueue.isDispatchThread()) {
@@ -349,8 +352,8 @@ public class JoglAnimator
 			finally
 			{
 				// Reset so that a later start() can run again. The notify wakes stop().
-				shouldStop = false;
 				synchronized (JoglAnimator.this) {
+					shouldStop = false;
 					thread = null;
 					JoglAnimator.this.notify();
 				}
