@@ -16,6 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.telbevel.Tetragon.Screens.GameScreen;
+import com.telbevel.Tetragon.Tetragon;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -78,6 +80,13 @@ public class GdxTest {
 		AfterEffectManager.clear();
 		PermanentSpriteManager.getInstance().clear();
 		ActionTriggerManager.getInstance().clear();
+	}
+
+	/** The game screen as the splash screen starts it, at the stored level. */
+	public static GameScreen newGameScreen() {
+		Tetragon game = new Tetragon();
+		game.create();
+		return new GameScreen(game);
 	}
 
 	/** An interface whose calls do nothing; a sound or music made by it records play, loop and stop. */

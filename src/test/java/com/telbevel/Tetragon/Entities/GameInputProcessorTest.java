@@ -8,7 +8,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.telbevel.GameEngine.GdxTest;
 import com.telbevel.Tetragon.Screens.GameScreen;
-import com.telbevel.Tetragon.Tetragon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,9 +27,7 @@ public class GameInputProcessorTest {
 	InputProcessor start(int width, int height) {
 		GdxTest.width = width;
 		GdxTest.height = height;
-		Tetragon game = new Tetragon();
-		game.create();
-		screen = new GameScreen(game);
+		screen = GdxTest.newGameScreen();
 		protagonist = ((Level) get(screen, "level")).protagonist;
 		return Gdx.input.getInputProcessor();
 	}

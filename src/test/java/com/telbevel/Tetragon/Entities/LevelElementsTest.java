@@ -17,7 +17,6 @@ import com.telbevel.GameEngine.ParticleManager;
 import com.telbevel.GameEngine.StaticAnimationManager;
 import com.telbevel.GameGlobals.Globals;
 import com.telbevel.Tetragon.Screens.GameScreen;
-import com.telbevel.Tetragon.Tetragon;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,9 +36,7 @@ public class LevelElementsTest {
 	@Before
 	public void setUp() {
 		GdxTest.start();
-		Tetragon game = new Tetragon();
-		game.create();
-		screen = new GameScreen(game);
+		screen = GdxTest.newGameScreen();
 		world = (World) get(screen, "world");
 	}
 

@@ -20,7 +20,6 @@ import com.telbevel.GameEngine.UiScreen;
 import com.telbevel.GameGlobals.Globals;
 import com.telbevel.Tetragon.Entities.BloodStain;
 import com.telbevel.Tetragon.Entities.Level;
-import com.telbevel.Tetragon.Tetragon;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,9 +36,7 @@ public class GameJobsTest {
 	@Before
 	public void setUp() {
 		GdxTest.start();
-		Tetragon game = new Tetragon();
-		game.create();
-		screen = new GameScreen(game);
+		screen = GdxTest.newGameScreen();
 	}
 
 	Level level() {
