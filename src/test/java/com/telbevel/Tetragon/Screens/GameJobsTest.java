@@ -12,6 +12,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.telbevel.GameEngine.GdxTest;
 import com.telbevel.GameEngine.ParticleManager;
 import com.telbevel.GameEngine.PermanentSpriteManager;
@@ -23,6 +25,7 @@ import com.telbevel.Tetragon.Entities.Level;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +51,7 @@ public class GameJobsTest {
 	}
 
 	/** Runs the game for the given seconds, or until the condition holds. */
-	boolean run(float seconds, java.util.function.BooleanSupplier until) {
+	boolean run(float seconds, BooleanSupplier until) {
 		for (int i = 0; i < seconds / Globals.TIME_STEP; i++) {
 			if (until.getAsBoolean())
 				return true;
@@ -183,9 +186,9 @@ public class GameJobsTest {
 		input().keyUp(Keys.P);
 		click((UiScreen) get(screen, "overlayScreen"), "0,0");
 		UiScreen settings = (UiScreen) get(screen, "overlayScreen");
-		for (com.badlogic.gdx.scenes.scene2d.Actor box : GdxTest.find(settings, com.badlogic.gdx.scenes.scene2d.ui.CheckBox.class).getParent().getChildren())
-			if (box instanceof com.badlogic.gdx.scenes.scene2d.ui.CheckBox)
-				((com.badlogic.gdx.scenes.scene2d.ui.CheckBox) box).setChecked(false);
+		for (Actor box : GdxTest.find(settings, CheckBox.class).getParent().getChildren())
+			if (box instanceof CheckBox)
+				((CheckBox) box).setChecked(false);
 		click(settings, "Back");
 		assertEquals("stop bg.mp3", GdxTest.sounds.get(GdxTest.sounds.size() - 1));
 		assertEquals(false, get(screen, "filmGrain"));
