@@ -3,7 +3,6 @@ package com.telbevel.Tetragon.Entities;
 import static com.telbevel.GameEngine.GdxTest.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
