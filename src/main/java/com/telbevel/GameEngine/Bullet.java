@@ -20,7 +20,7 @@ public abstract class Bullet extends SimpleEntity {
     	body.setFixedRotation(fixedRotation);
     	// nor() normalizes in place, so the caller's vector is changed as well.
     	this.direction = direction.nor();
-    	setRotation((int) (direction.angle() * 180f));
+    	setRotation((int) direction.angle());
     	// As a sensor it reports contacts but gets no collision response.
     	setSensor(true);
     	

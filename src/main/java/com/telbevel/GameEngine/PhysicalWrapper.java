@@ -142,9 +142,9 @@ public class PhysicalWrapper extends SpriteWrapper {
 			// The vertices sit at the midpoints of the top, bottom, right and left edges of the
 			// rectangle, each one half-extent from the centre.
 			Vector2[] vectors = { new Vector2(0, screenH / 300f - padding),
-					new Vector2(0, -screenH / 300f - padding),
+					new Vector2(0, -screenH / 300f + padding),
 					new Vector2(screenW / 300f - padding, 0),
-					new Vector2(-screenW / 300f - padding, 0) };
+					new Vector2(-screenW / 300f + padding, 0) };
 			((PolygonShape) bodyShape).set(vectors);
 		}
 

@@ -168,9 +168,7 @@ public class SoundManager {
 		for (String filename : music.keySet()) {
 			if (music.get(filename).isPlaying()) {
 				musicToPlay = filename;
-				if (music.get(filename).isLooping()) {
-					musicToPlayLooping = true;
-				}
+				musicToPlayLooping = music.get(filename).isLooping();
 			}
 		}
 

@@ -46,7 +46,7 @@ public class SpriteWrapper {
 	public boolean flipY = false;
 
 	// Last switch.
-	private long lastSwitch;
+	private long lastSwitch = System.currentTimeMillis();
 	protected Texture texture;
 
 	protected List<SpriteWrapper> attachments;
@@ -84,8 +84,8 @@ public class SpriteWrapper {
 
 		if (animationSprites != null) {
 			// Frame interval is 1000 / animationFPS ms, so 20 fps gives 50 ms. animationFPS must
-			// be positive, since zero throws ArithmeticException. lastSwitch starts at 0, so the
-			// first draw always switches frames.
+			// be positive, since zero throws ArithmeticException. lastSwitch starts at construction,
+			// so the first frame is shown for a full interval.
 			if (System.currentTimeMillis() - lastSwitch > 1000 / animationFPS) {
 
 				lastSwitch = System.currentTimeMillis();
@@ -125,7 +125,7 @@ public class SpriteWrapper {
 			sprite.flipX = this.flipX;
 			sprite.flipY = this.flipY;
 			
-			sprite.setParentPosition(this.sprite.getX(), this.sprite.getY());
+			sprite.setParentPosition(parentPosition.x + this.sprite.getX(), parentPosition.y + this.sprite.getY());
 			sprite.setRotation(this.getRotation());
 			sprite.draw(spriteBatch);
 		}

@@ -93,8 +93,8 @@ public class UiScreen implements Screen {
         });
         // First jumps the root one screen height down with zero duration, then moves it back to
         // the origin over 0.5 s.
-        enterSequence = Actions.sequence(Actions.moveTo(0, -Gdx.graphics.getHeight(), 0), Actions.moveTo(0, 0, 0.5f));
-        leaveSequence = Actions.sequence(Actions.moveTo(0, -Gdx.graphics.getHeight(), 0.5f));
+        enterSequence = Actions.sequence(Actions.moveTo(0, -height, 0), Actions.moveTo(0, 0, 0.5f));
+        leaveSequence = Actions.sequence(Actions.moveTo(0, -height, 0.5f));
     }
     
     @Override

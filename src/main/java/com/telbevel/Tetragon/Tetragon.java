@@ -46,6 +46,10 @@ public class Tetragon implements ApplicationListener {
     }
 
     public void setScreen(Screen screen) {
+        if (currentScreen != null && currentScreen != screen) {
+            currentScreen.hide();
+            currentScreen.dispose();
+        }
         currentScreen = screen;
     }
 

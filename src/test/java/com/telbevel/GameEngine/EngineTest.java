@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.World;
 
 import java.util.ArrayList;
@@ -99,5 +101,14 @@ public class EngineTest {
 		assertSame(texture, TextureManager.getInstance().loadTexture("data/ui/locked.png"));
 		TextureManager.disposeAll();
 		assertNotSame(texture, TextureManager.getInstance().loadTexture("data/ui/locked.png"));
+	}
+
+	@Test
+	public void aBulletIsDrawnTurnedToItsDirectionInDegrees() {
+		Bullet bullet = new Bullet("data/sprites/pack", "protagonist", 0, 0, 10, 10, 0, new Vector2(0, 2), 1,
+				new World(new Vector2(), true), PhysicalWrapper.Shapes.CIRCLE, (short) 1) {
+			public void handleHit(Entity other, Contact contact, ContactImpulse impulse) {}
+		};
+		assertEquals(90, bullet.getRotation());
 	}
 }

@@ -31,8 +31,8 @@ public class Exit extends SimpleEntity {
         Vector2[] vectors = new Vector2[4];
         EdgeShape exitSensor = new EdgeShape();
         // Trapezoid with a wide bottom edge 80 units below centre and a narrower top 55 below.
-        vectors[3] = new Vector2(100f / 200f, -80f / 150f);
-        vectors[2] = new Vector2(-100f / 200f, -80f / 150f);
+        vectors[3] = new Vector2(100f / 150f, -80f / 150f);
+        vectors[2] = new Vector2(-100f / 150f, -80f / 150f);
         vectors[1] = new Vector2(-50f / 150f, -55f / 150f);
         vectors[0] = new Vector2(50f / 150f, -55f / 150f);
         // Sits 1/150 m above the trapezoid's top. Its own user data lets contact handling tell it

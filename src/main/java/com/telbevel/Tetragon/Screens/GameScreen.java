@@ -192,7 +192,11 @@ public class GameScreen implements ScreenHost {
     }
 
     @Override
-    public void dispose() {}
+    public void dispose() {
+        sprites.dispose();
+        spriteCache.dispose();
+        world.dispose();
+    }
 
     @Override
     public void hide() {
@@ -202,6 +206,7 @@ public class GameScreen implements ScreenHost {
     @Override
     public void pause() {
         // A platform pause opens the in-game menu, so play resumes only through that menu.
+        if (overlayScreen != null) hideScreen();
         paused = true;
         showScreen(new InGameMenuScreen(this));
     }

@@ -63,7 +63,7 @@ public class SplashScreen implements ScreenHost
 		int width;
 		int height;
 		// Keeps the logo at 512:374 and no wider than 512, e.g. a width of 800 gives 512 x 374.
-		if(Gdx.graphics.getWidth() / Gdx.graphics.getHeight() > 1){
+		if((float) Gdx.graphics.getWidth() / Gdx.graphics.getHeight() > 1){
 			width = Math.min(Gdx.graphics.getWidth(), 512);
 			height = 374 * width / 512;
 		}
@@ -105,7 +105,9 @@ public class SplashScreen implements ScreenHost
 	@Override
 	public void dispose()
 	{
-
+		spriteBatch.dispose();
+		stage.dispose();
+		overlayScreen.dispose();
 	}
 
 	@Override
@@ -168,7 +170,7 @@ public class SplashScreen implements ScreenHost
 
 		int width;
         int height;
-		if(w / h > 1){
+		if((float) w / h > 1){
 			width = Math.min(w, 512);
 			height = 374 * width / 512;
 		}
@@ -222,6 +224,7 @@ public class SplashScreen implements ScreenHost
 	public void hideScreen()
 	{
 		overlayScreen.hide();
+		overlayScreen.dispose();
 	}
 
 	@Override
