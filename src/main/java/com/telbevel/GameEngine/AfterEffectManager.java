@@ -34,7 +34,7 @@ public class AfterEffectManager {
   /**
    * Removes the given effect from the draw list.
    */
-  public void removeListener(AfterEffect effect) {
+  public void removeEffect(AfterEffect effect) {
   	effects.remove(effect);
   }
   

@@ -14,8 +14,8 @@ public abstract class Bullet extends SimpleEntity {
 	protected Vector2 direction;
 	protected float speed;
 	
-    public Bullet(String texureAtlas, String spriteName, int screenX, int screenY, int screenW, int screenH, int angle, Vector2 direction, float speed, World world, PhysicalWrapper.Shapes shape, boolean fixedRotation, short groupIndex) {
-    	super(texureAtlas, spriteName, screenX, screenY, screenW, screenH, angle, world, shape, BodyDef.BodyType.DynamicBody, groupIndex);
+    public Bullet(String textureAtlas, String spriteName, int screenX, int screenY, int screenW, int screenH, int angle, Vector2 direction, float speed, World world, PhysicalWrapper.Shapes shape, boolean fixedRotation, short groupIndex) {
+    	super(textureAtlas, spriteName, screenX, screenY, screenW, screenH, angle, world, shape, BodyDef.BodyType.DynamicBody, groupIndex);
     	
     	body.setFixedRotation(fixedRotation);
     	// nor() normalizes in place, so the caller's vector is changed as well.
@@ -31,8 +31,8 @@ public abstract class Bullet extends SimpleEntity {
         body.setLinearVelocity(direction.scl(speed));
     }
     
-    public Bullet(String texureAtlas, String spriteName, int screenX, int screenY, int screenW, int screenH, int angle, Vector2 direction, float speed, World world, PhysicalWrapper.Shapes shape, short groupIndex) {
-		this(texureAtlas, spriteName, screenX, screenY, screenW, screenH, angle, direction, speed, world, shape, true, groupIndex);
+    public Bullet(String textureAtlas, String spriteName, int screenX, int screenY, int screenW, int screenH, int angle, Vector2 direction, float speed, World world, PhysicalWrapper.Shapes shape, short groupIndex) {
+		this(textureAtlas, spriteName, screenX, screenY, screenW, screenH, angle, direction, speed, world, shape, true, groupIndex);
 	}
     
     @Override

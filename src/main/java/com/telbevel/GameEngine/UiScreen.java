@@ -47,47 +47,47 @@ public class UiScreen implements Screen {
         Gdx.input.setInputProcessor(new InputProcessor() {
 
             @Override
-            public boolean touchUp(int arg0, int arg1, int arg2, int arg3) {
-                stage.touchUp(arg0, arg1, arg2, arg3);
+            public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+                stage.touchUp(screenX, screenY, pointer, button);
                 return false;
             }
 
             @Override
-            public boolean mouseMoved(int arg0, int arg1) {
-                stage.mouseMoved(arg0, arg1);
+            public boolean mouseMoved(int screenX, int screenY) {
+                stage.mouseMoved(screenX, screenY);
                 return false;
             }
 
             @Override
-            public boolean touchDragged(int arg0, int arg1, int arg2) {
-                stage.touchDragged(arg0, arg1, arg2);
+            public boolean touchDragged(int screenX, int screenY, int pointer) {
+                stage.touchDragged(screenX, screenY, pointer);
                 return false;
             }
 
             @Override
-            public boolean touchDown(int arg0, int arg1, int arg2, int arg3) {
-                stage.touchDown(arg0, arg1, arg2, arg3);
+            public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+                stage.touchDown(screenX, screenY, pointer, button);
                 return false;
             }
 
             @Override
-            public boolean scrolled(float arg0, float arg1) {
-                stage.scrolled(arg0, arg1);
+            public boolean scrolled(float amountX, float amountY) {
+                stage.scrolled(amountX, amountY);
                 return false;
             }
 
             @Override
-            public boolean keyUp(int arg0) {
+            public boolean keyUp(int keycode) {
                 return false;
             }
 
             @Override
-            public boolean keyTyped(char arg0) {
+            public boolean keyTyped(char character) {
                 return false;
             }
 
             @Override
-            public boolean keyDown(int arg0) {
+            public boolean keyDown(int keycode) {
                 return false;
             }
         });
@@ -127,12 +127,12 @@ public class UiScreen implements Screen {
     }
 
     @Override
-    public void render(float arg0) {
+    public void render(float delta) {
         // Centring the camera on half the window makes world units match pixels with the origin at
         // the bottom-left. The background is drawn before the stage so the UI sits on top.
         camera.position.set(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2, 0);
         // The stage acts before drawing so the enter and leave moves advance every frame.
-        stage.act(arg0);
+        stage.act(delta);
         camera.update();
         spriteBatch.setProjectionMatrix(camera.combined);
         spriteBatch.begin();
@@ -142,7 +142,7 @@ public class UiScreen implements Screen {
     }
 
     @Override
-    public void resize(int arg0, int arg1) {
+    public void resize(int width, int height) {
     }
 
     @Override
