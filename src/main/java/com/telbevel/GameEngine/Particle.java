@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.World;
+import com.telbevel.GameGlobals.Globals;
 
 public class Particle extends SimpleEntity {
 	private float elapsedMillis;
@@ -15,7 +16,7 @@ public class Particle extends SimpleEntity {
 	
 	public Particle(int x, int y, World world) {
 		super("data/sprites/pack", "particle", x, y, 10, 10, 0, world, PhysicalWrapper.Shapes.SQUARE, BodyDef.BodyType.DynamicBody,
-				(short) 1);
+				Globals.COLLIDE_GROUP);
 		fixture.setFriction(0.0f);
 	}
 	

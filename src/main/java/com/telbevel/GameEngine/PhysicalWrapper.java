@@ -11,6 +11,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.telbevel.GameGlobals.Globals;
 
 /**
  * Wrapper for physical object. The body is a physical object without
@@ -209,8 +210,8 @@ public class PhysicalWrapper extends SpriteWrapper {
 		bodydef = new BodyDef();
 		// The body is placed at the rectangle's centre in world units. screenW / 2 is integer
 		// division. For example, x = 100 and w = 50 give (25 + 100) / 150 + 0.005 ≈ 0.838.
-		bodydef.position.set(new Vector2((screenW / 2 + screenX) / 150f
-				+ padding, (screenH / 2 + screenY) / 150f + padding));
+		bodydef.position.set(new Vector2((screenW / 2 + screenX) / Globals.PIXELS_PER_METER
+				+ padding, (screenH / 2 + screenY) / Globals.PIXELS_PER_METER + padding));
 		bodydef.type = bodyType;
 		// Damping makes the body slow down on its own once no velocity is applied.
 		bodydef.linearDamping = 4;
@@ -255,8 +256,8 @@ public class PhysicalWrapper extends SpriteWrapper {
 
 		// The body centre in world units is turned back into the sprite's lower-left corner in
 		// screen pixels.
-		setRect((int) (body.getPosition().x * 150f - getRect().width / 2),
-				(int) (body.getPosition().y * 150f - getRect().height / 2),
+		setRect((int) (body.getPosition().x * Globals.PIXELS_PER_METER - getRect().width / 2),
+				(int) (body.getPosition().y * Globals.PIXELS_PER_METER - getRect().height / 2),
 				(int) getRect().width, (int) getRect().height);
 
 		// Call the after update method.
@@ -294,7 +295,7 @@ public class PhysicalWrapper extends SpriteWrapper {
 	 */
 	public Vector2 getPosition() {
 		// World units are scaled by 150 to get screen pixels.
-		return body.getPosition().scl(150f);
+		return body.getPosition().scl(Globals.PIXELS_PER_METER);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.telbevel.Tetragon.Entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -79,7 +80,7 @@ public class Button extends SimpleEntity {
         // press still reads as a positive force.
         if (flipped) {
             forceFactor = 1;
-            floor.getBody().setTransform((x + 65.5f) / Globals.PIXELS_PER_METER, (y + 50f / 4) / Globals.PIXELS_PER_METER, 3.1415927f);
+            floor.getBody().setTransform((x + 65.5f) / Globals.PIXELS_PER_METER, (y + 50f / 4) / Globals.PIXELS_PER_METER, MathUtils.PI);
         }
 
         SoundManager.getInstance().preload("data/sounds/button.mp3");

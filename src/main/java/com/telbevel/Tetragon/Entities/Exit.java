@@ -1,6 +1,7 @@
 package com.telbevel.Tetragon.Entities;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
@@ -31,13 +32,13 @@ public class Exit extends SimpleEntity {
         Vector2[] vectors = new Vector2[4];
         EdgeShape exitSensor = new EdgeShape();
         // Trapezoid with a wide bottom edge 80 units below centre and a narrower top 55 below.
-        vectors[3] = new Vector2(100f / 150f, -80f / 150f);
-        vectors[2] = new Vector2(-100f / 150f, -80f / 150f);
-        vectors[1] = new Vector2(-50f / 150f, -55f / 150f);
-        vectors[0] = new Vector2(50f / 150f, -55f / 150f);
+        vectors[3] = new Vector2(100f / Globals.PIXELS_PER_METER, -80f / Globals.PIXELS_PER_METER);
+        vectors[2] = new Vector2(-100f / Globals.PIXELS_PER_METER, -80f / Globals.PIXELS_PER_METER);
+        vectors[1] = new Vector2(-50f / Globals.PIXELS_PER_METER, -55f / Globals.PIXELS_PER_METER);
+        vectors[0] = new Vector2(50f / Globals.PIXELS_PER_METER, -55f / Globals.PIXELS_PER_METER);
         // Sits 1/150 m above the trapezoid's top. Its own user data lets contact handling tell it
         // apart from the body's other fixtures.
-        exitSensor.set(new Vector2(-40f / 150f, -54f / 150f), new Vector2(40f / 150f, -54f / 150f));
+        exitSensor.set(new Vector2(-40f / Globals.PIXELS_PER_METER, -54f / Globals.PIXELS_PER_METER), new Vector2(40f / Globals.PIXELS_PER_METER, -54f / Globals.PIXELS_PER_METER));
         floorShape.set(vectors);
         body.createFixture(floorShape, 1);
         Fixture floor = body.createFixture(exitSensor, 1);
@@ -81,7 +82,7 @@ public class Exit extends SimpleEntity {
 
             // Rotating the body by pi turns the floor and edge with it. update() then syncs the
             // sprite to the new angle.
-            body.setTransform(body.getPosition(), 3.1415927f);
+            body.setTransform(body.getPosition(), MathUtils.PI);
             update();
 
         }

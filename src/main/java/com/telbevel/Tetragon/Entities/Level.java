@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.telbevel.GameEngine.GameAction;
 import com.telbevel.GameEngine.GameAction.ActionDirection;
 import com.telbevel.GameEngine.GameAction.ActionType;
+import com.telbevel.GameGlobals.Globals;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -335,21 +336,21 @@ public class Level {
         // gravity takes them. Each gets a random spin: (random - 0.5) / 10 lies in [-0.05, 0.05),
         // so pieces tumble differently.
         for (Platform platform : platforms) {
-            platform.setGroupIndex((short) 1);
+            platform.setGroupIndex(Globals.COLLIDE_GROUP);
             platform.getBody().setType(BodyDef.BodyType.DynamicBody);
             platform.clearActions();
             platform.getBody().applyAngularImpulse((float) (Math.random() - 0.5) / 10, true);
 
         }
         for (Saw saw : saws) {
-            saw.setGroupIndex((short) 1);
+            saw.setGroupIndex(Globals.COLLIDE_GROUP);
             saw.getBody().setType(BodyDef.BodyType.DynamicBody);
             saw.clearActions();
             saw.getBody().applyAngularImpulse((float) (Math.random() - 0.5) / 10, true);
         }
 
         for (Button button : buttons) {
-            button.setGroupIndex((short) 1);
+            button.setGroupIndex(Globals.COLLIDE_GROUP);
             button.getBody().setType(BodyDef.BodyType.DynamicBody);
             button.getBody().applyAngularImpulse((float) (Math.random() - 0.5) / 10, true);
         }
@@ -357,12 +358,12 @@ public class Level {
         // Mirror entities keep their body type but get gravity scale 1, so inverted ones fall
         // downward too.
         for (MirrorEntity mirrorEntity : mirrorEntities) {
-            mirrorEntity.setGroupIndex((short) 1);
+            mirrorEntity.setGroupIndex(Globals.COLLIDE_GROUP);
             mirrorEntity.getBody().setGravityScale(1f);
         }
         // Spikes turn dynamic but get no spin.
         for (Spike spike : spikes) {
-            spike.setGroupIndex((short) 1);
+            spike.setGroupIndex(Globals.COLLIDE_GROUP);
             spike.getBody().setType(BodyDef.BodyType.DynamicBody);
         }
     }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.telbevel.GameEngine.Entity;
 import com.telbevel.GameEngine.EntityType;
 import com.telbevel.GameEngine.TextureManager;
+import com.telbevel.GameGlobals.Globals;
 
 /**
  * Class for an entity that mirrors another entity
@@ -25,7 +26,7 @@ public class MirrorEntity extends Protagonist {
     public MirrorEntity(int screenX, int screenY, int angle,
                         World world, Protagonist protagonist, boolean invertedX, boolean invertedY, boolean detachedX, boolean detachedY) {
         super(screenX, screenY, angle, world);
-        this.setGroupIndex((short) 1);
+        this.setGroupIndex(Globals.COLLIDE_GROUP);
         this.invertedX = invertedX;
         this.invertedY = invertedY;
         this.detachedX = detachedX;

@@ -10,6 +10,7 @@ import com.telbevel.GameEngine.EntityType;
 import com.telbevel.GameEngine.GameAction;
 import com.telbevel.GameEngine.PhysicalWrapper;
 import com.telbevel.GameEngine.ScriptableSimpleEntity;
+import com.telbevel.GameGlobals.Globals;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class Platform extends ScriptableSimpleEntity {
 
     public Platform(int screenX, int screenY, int screenW, int screenH, int angle, World world, List<GameAction> actionList) {
         // Kinematic: gravity and collisions do not move it until Level.fallApart makes it dynamic.
-        super("data/sprites/pack", "platform", screenX, screenY, screenW, screenH, angle, world, PhysicalWrapper.Shapes.SQUARE, BodyDef.BodyType.KinematicBody, (short) -1, actionList);
+        super("data/sprites/pack", "platform", screenX, screenY, screenW, screenH, angle, world, PhysicalWrapper.Shapes.SQUARE, BodyDef.BodyType.KinematicBody, Globals.ENEMY_GROUP, actionList);
         // Very high friction and no restitution, so bodies resting on it grip instead of sliding
         // or bouncing.
         this.fixture.setFriction(1000);

@@ -47,7 +47,7 @@ public class Protagonist extends SimpleEntity {
     private float deadTime;
 
     public Protagonist(int x, int y, int angle, World world) {
-        super("data/sprites/pack", "protagonist", x, y, 100, 100, angle, world, PhysicalWrapper.Shapes.SQUARE, BodyDef.BodyType.DynamicBody, (short) -2);
+        super("data/sprites/pack", "protagonist", x, y, 100, 100, angle, world, PhysicalWrapper.Shapes.SQUARE, BodyDef.BodyType.DynamicBody, Globals.FRIENDLY_GROUP);
 
         body.setLinearDamping(0.f);
         body.setAngularDamping(10f);
@@ -170,7 +170,7 @@ public class Protagonist extends SimpleEntity {
                 StaticAnimationManager.getInstance().addAnimation(new StaticAnimation(
                         "data/sprites/animpack", "protagonist-exit", (int) getRect().x, (int) getRect().y, 100, 200, new int[]{4, 2}, 40));
             }
-            PermanentSpriteManager.getInstance().addSprite(new BloodStain((int)(contact.getWorldManifold().getPoints()[0].x*150), (int)(contact.getWorldManifold().getPoints()[0].y*150)));
+            PermanentSpriteManager.getInstance().addSprite(new BloodStain((int)(contact.getWorldManifold().getPoints()[0].x * Globals.PIXELS_PER_METER), (int)(contact.getWorldManifold().getPoints()[0].y * Globals.PIXELS_PER_METER)));
 
 
             // Contacts can repeat after death, so this flag limits the death sound to one play.

@@ -9,6 +9,7 @@ import com.telbevel.GameEngine.EntityType;
 import com.telbevel.GameEngine.GameAction;
 import com.telbevel.GameEngine.PhysicalWrapper;
 import com.telbevel.GameEngine.ScriptableSimpleEntity;
+import com.telbevel.GameGlobals.Globals;
 
 import java.util.List;
 
@@ -16,7 +17,7 @@ public class Saw extends ScriptableSimpleEntity {
     public Saw(int screenX, int screenY, int screenW, World world, List<GameAction> actions) {
         // A kinematic circle whose width is also used as its height. Forces do not move it, so it
         // keeps the spin set below.
-        super("data/sprites/pack", "saw", screenX, screenY, screenW, screenW, 0, world, PhysicalWrapper.Shapes.CIRCLE, BodyDef.BodyType.KinematicBody, (short) -1, actions);
+        super("data/sprites/pack", "saw", screenX, screenY, screenW, screenW, 0, world, PhysicalWrapper.Shapes.CIRCLE, BodyDef.BodyType.KinematicBody, Globals.ENEMY_GROUP, actions);
         body.setAngularVelocity(-8);
     }
     /**

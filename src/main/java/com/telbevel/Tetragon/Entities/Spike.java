@@ -9,12 +9,13 @@ import com.telbevel.GameEngine.EntityType;
 import com.telbevel.GameEngine.PhysicalWrapper;
 import com.telbevel.GameEngine.SimpleEntity;
 import com.telbevel.GameEngine.SpriteWrapper;
+import com.telbevel.GameGlobals.Globals;
 
 public class Spike extends SimpleEntity {
     public Spike(int screenX, int screenY, int screenW, boolean upsideDown, World world, int angle) {
         // The body is inset by 12 and narrowed by 25, never below 10, so its edges sit inside the
         // drawn teeth.
-        super("data/sprites/pack", "empty", screenX + 12, screenY, Math.max(screenW - 25, 10), 50, angle, world, PhysicalWrapper.Shapes.SQUARE, BodyDef.BodyType.StaticBody, (short) -1);
+        super("data/sprites/pack", "empty", screenX + 12, screenY, Math.max(screenW - 25, 10), 50, angle, world, PhysicalWrapper.Shapes.SQUARE, BodyDef.BodyType.StaticBody, Globals.ENEMY_GROUP);
         flipY = upsideDown;
         // This draws one 25-wide tile per started 25 units. A screenW of 60 gives 3 tiles. The -12
         // offset undoes the body's inset.

@@ -29,9 +29,7 @@ public class CongratulationsScreen extends UiScreen implements Screen {
         ui.add(new UiButton("Level Select") {
             @Override
             protected void triggered() {
-                // Screen index 2 is opened by the Level Select button. Back uses index 1, the same
-                // as CreditsScreen's Back.
-                CongratulationsScreen.this.replace(2);
+                CongratulationsScreen.this.replace(ScreenCodes.LEVEL_SCREEN);
             }
         });
         ui.add(new UiTextArea(""));
@@ -40,7 +38,7 @@ public class CongratulationsScreen extends UiScreen implements Screen {
         ui.add(new UiButton("Back") {
             @Override
             protected void triggered() {
-                CongratulationsScreen.this.replace(1);
+                CongratulationsScreen.this.replace(ScreenCodes.MENU_SCREEN);
             }
         });
     }

@@ -42,8 +42,7 @@ public class CreditsScreen extends UiScreen implements Screen {
         ui.add(new UiButton("Back") {
             @Override
             protected void triggered() {
-                // Index 1 is the same target as the Back button in CongratulationsScreen.
-                CreditsScreen.this.replace(1);
+                CreditsScreen.this.replace(ScreenCodes.MENU_SCREEN);
             }
         });
     }

@@ -271,7 +271,7 @@ public class GameScreen implements ScreenHost {
                 endLevel();
                 // After level 50 the congratulations overlay is shown instead of a new level, and
                 // levelNum stays at 51.
-                if (levelNum > 50) {
+                if (levelNum > Globals.TOTAL_LEVELS) {
                     showScreen(new CongratulationsScreen(this));
                 }
                 else {

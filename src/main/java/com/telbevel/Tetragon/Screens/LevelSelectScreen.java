@@ -12,6 +12,7 @@ import com.telbevel.GameEngine.UiButton;
 import com.telbevel.GameEngine.UiImage;
 import com.telbevel.GameEngine.UiScreen;
 import com.telbevel.GameEngine.UiSkin;
+import com.telbevel.GameGlobals.Globals;
 
 /**
  * Overlay that lists levels 1 to 50, locking each one until the level before it is complete.
@@ -38,7 +39,7 @@ public class LevelSelectScreen extends UiScreen implements Screen {
         Preferences gameState = Gdx.app.getPreferences("game-state");
 
         // Six levels per row. A new row starts before 7, 13, 19 and so on, but not before 1.
-        for (int i = 1; i <= 50; i++) {
+        for (int i = 1; i <= Globals.TOTAL_LEVELS; i++) {
             if (((i % 6) == 1) && (i != 1)) {
                 levelTable.row();
             }

@@ -246,11 +246,11 @@ public class SplashScreen implements ScreenHost
 		if(screenAction.getAction() == "REPLACE"){
 			hideScreen();
 			switch(screenAction.getCode()){
-			case 0:showScreen(new InstructionsScreen(this)); break;
-			case 1:showScreen(new MenuScreen(this)); break;
-			case 2:showScreen(new LevelSelectScreen(this)); break;
-			case 3:showScreen(new CreditsScreen(this)); break;
-			case 4:showScreen(new SettingsScreen(this)); break;
+			case ScreenCodes.INSTRUCTIONS_SCREEN:showScreen(new InstructionsScreen(this)); break;
+			case ScreenCodes.MENU_SCREEN:showScreen(new MenuScreen(this)); break;
+			case ScreenCodes.LEVEL_SCREEN:showScreen(new LevelSelectScreen(this)); break;
+			case ScreenCodes.CREDITS_SCREEN:showScreen(new CreditsScreen(this)); break;
+			case ScreenCodes.SETTINGS_SCREEN:showScreen(new SettingsScreen(this)); break;
 			}
 		}
 
