@@ -31,7 +31,7 @@ public class Globals {
     public static float MAP_W;
     public static float MAP_H;
 
-    public static float ASCPECT_RATIO;
+    public static float ASPECT_RATIO;
 
     public static final float SCREEN_MARGIN = 0.1f;
 }

@@ -12,7 +12,7 @@ import com.telbevel.GameGlobals.Globals;
 
 public class Boulder extends SimpleEntity {
     private Protagonist protagonist;
-    private int op;
+    private int gravitySign;
 
     /**
      * Gravity follows the protagonist's gravity scale, negated when invertedY, so an inverted
@@ -22,15 +22,15 @@ public class Boulder extends SimpleEntity {
         super("data/sprites/pack", "boulder", x, y, size, size, 0, world, PhysicalWrapper.Shapes.CIRCLE, BodyDef.BodyType.DynamicBody,
                 Globals.COLLIDE_GROUP);
         this.protagonist = protagonist;
-        this.op = invertedY ? -1 : 1;
+        this.gravitySign = invertedY ? -1 : 1;
         body.setGravityScale(invertedY ? -this.protagonist.getBody().getGravityScale() : this.protagonist.getBody().getGravityScale());
     }
 
     @Override
     protected void beforeUpdate() {
-        // Re-read every update so a gravity change on the protagonist takes effect at once; op is
-        // always +1 or -1.
-        body.setGravityScale(op * protagonist.getBody().getGravityScale());
+        // Re-read every update so a gravity change on the protagonist takes effect at once;
+        // gravitySign is always +1 or -1.
+        body.setGravityScale(gravitySign * protagonist.getBody().getGravityScale());
     }
 
     @Override

@@ -94,8 +94,8 @@ public class Button extends SimpleEntity {
         floor.update();
         // Edge-triggered: actionTriggered fires once when the force first crosses the threshold
         // (0.01, or 0.005 when flipped), and actionReleased fires once when it drops back.
-        double g = pressJoint.getReactionForce(0.2f).y * forceFactor ;
-        if (g > 0.01 && !flipped || g > 0.005 && flipped) {
+        double force = pressJoint.getReactionForce(0.2f).y * forceFactor ;
+        if (force > 0.01 && !flipped || force > 0.005 && flipped) {
             if (!pressed) {
                 pressed = true;
                 ActionTriggerManager.getInstance().actionTriggered(triggerId);

@@ -57,7 +57,8 @@ public class GameInputProcessor implements InputProcessor {
 	 * Reset protagonist.
 	 */
 	public void resetProtagonist(){
-		// After this, pOk() fails, so every touch and every key except the pause keys is ignored.
+		// After this, canControl() fails, so every touch and every key except the pause keys is
+		// ignored.
 		this.protagonist=null;
 	}
 	
@@ -69,7 +70,7 @@ public class GameInputProcessor implements InputProcessor {
 		boolean handled = false;
 		// Only lifting the finger that claimed steering stops the protagonist; lifting any other
 		// finger leaves it moving. Clearing motionPointer lets the next touch claim steering.
-		if(pOk() && motionPointer == pointer) {
+		if(canControl() && motionPointer == pointer) {
 			protagonist.stop();
 			this.motionPointer=-1;
 			handled=true;
@@ -82,7 +83,7 @@ public class GameInputProcessor implements InputProcessor {
 	 *
 	 * @return true, if the protagonist can be controlled
 	 */
-	private boolean pOk(){
+	private boolean canControl(){
 		return protagonist!=null && !protagonist.isDestroyed();
 	}
 
@@ -104,7 +105,7 @@ public class GameInputProcessor implements InputProcessor {
 		int mapX = (int)( (x- ((Gdx.graphics.getWidth()-Globals.MAP_W/ Globals.ZOOM)/2f))*Globals.ZOOM);
 		// Within 50 map units either side of the protagonist nothing is called, so the current
 		// movement carries on rather than stopping.
-		if (motionPointer == pointer && pOk()) {
+		if (motionPointer == pointer && canControl()) {
 			if (mapX > protagonist.getPosition().x + 50) {
 				protagonist.move("RIGHT");
 				handled = true;
@@ -122,7 +123,7 @@ public class GameInputProcessor implements InputProcessor {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		boolean handled = false;
-		if(pOk()){
+		if(canControl()){
 			// Converts a screen touch to map units. It flips y, since the screen origin is at the
 			// top, removes the centring margin, then scales by ZOOM. E.g. ZOOM 2, MAP_H 800,
 			// screen height 600: the map spans 400 px and the margin is 100, so a touch at y=100
@@ -164,11 +165,11 @@ public class GameInputProcessor implements InputProcessor {
 	@Override
 	public boolean keyUp(int keycode) {
 		boolean handled = false;
-		// Checked before pOk() so the menu still opens once the protagonist is gone.
+		// Checked before canControl() so the menu still opens once the protagonist is gone.
 		if (keycode == Keys.BACK || keycode == Keys.MENU || keycode == Keys.P || keycode == Keys.ESCAPE) {
 			screen.showScreen(new InGameMenuScreen(screen));
 			handled = true;
-		} else if(pOk()) {
+		} else if(canControl()) {
 			// Gravity flips on key release, not on press.
 			if(keycode==Keys.SPACE) {
 				protagonist.invertGravity();
@@ -199,7 +200,7 @@ public class GameInputProcessor implements InputProcessor {
 	public boolean keyDown(int keycode) {
 		boolean handled = false;
 		// Keys start movement on press; keyUp stops it on release.
-		if(pOk()) {
+		if(canControl()) {
 			if(keycode==Keys.DPAD_RIGHT || keycode==Keys.D) {
 				protagonist.move("RIGHT");
 				handled = true;

@@ -46,8 +46,8 @@ public class MirrorEntity extends Protagonist {
             // Unless detachedY, gravity follows the protagonist's every frame, opposite to it when
             // invertedY.
             if (!detachedY) {
-                float s = protagonist.getBody().getGravityScale();
-                getBody().setGravityScale(invertedY ? -s : s);
+                float gravityScale = protagonist.getBody().getGravityScale();
+                getBody().setGravityScale(invertedY ? -gravityScale : gravityScale);
 
             }
             impulse = 0;

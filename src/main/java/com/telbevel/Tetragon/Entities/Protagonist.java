@@ -105,10 +105,10 @@ public class Protagonist extends SimpleEntity {
             if (moving == "LEFT") {
                 // Multiplying by the gravity scale reverses the spin when inverted, so the same
                 // key still rolls the body the same way on screen.
-                body.setAngularVelocity(maxRot*(float)body.getGravityScale());
+                body.setAngularVelocity(maxRot*body.getGravityScale());
             }
             if (moving == "RIGHT") {
-                body.setAngularVelocity(-maxRot*(float)body.getGravityScale());
+                body.setAngularVelocity(-maxRot*body.getGravityScale());
             }
         }
         // nudge the body slightly when it spins at full speed without moving
@@ -202,8 +202,7 @@ public class Protagonist extends SimpleEntity {
                 normal.scl(-1);
             // Sums run over every contact since the reset in beforeUpdate. Normals (0,1) and
             // (0,-1) cancel to length 0. One floor contact with two points sums to length 2.
-            for(Vector2 bvec : worldManifold.getPoints()){
-                bvec.toString();
+            for(Vector2 point : worldManifold.getPoints()){
                 forceLengths.add(normal);
                 crushingForce.add(impulse.getNormalImpulses()[0], impulse.getNormalImpulses()[1]);
             }

@@ -13,8 +13,8 @@ import com.telbevel.GameEngine.UiTextArea;
 public class CongratulationsScreen extends UiScreen implements Screen {
     BitmapFontCache fontCache;
 
-    public CongratulationsScreen(ScreenHost game) {
-        super(game, "data/sprites/pack", "overlay");
+    public CongratulationsScreen(ScreenHost host) {
+        super(host, "data/sprites/pack", "overlay");
 
         ui.add(new UiTextArea("Congratulations")); ui.row();
         ui.add(new UiTextArea("---------------")); ui.row();

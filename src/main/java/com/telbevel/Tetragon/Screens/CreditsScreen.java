@@ -13,8 +13,8 @@ import com.telbevel.GameEngine.UiTextArea;
 public class CreditsScreen extends UiScreen implements Screen {
     BitmapFontCache fontCache;
 
-    public CreditsScreen(ScreenHost game) {
-        super(game, "data/sprites/pack", "overlay");
+    public CreditsScreen(ScreenHost host) {
+        super(host, "data/sprites/pack", "overlay");
 
         ui.add(new UiTextArea("Credits")); ui.row();
         ui.add(new UiTextArea("----------")); ui.row();

@@ -19,7 +19,7 @@ import com.telbevel.GameGlobals.Globals;
  */
 public class LevelSelectScreen extends UiScreen implements Screen {
 
-    private ScrollPane levelarea;
+    private ScrollPane levelArea;
 
     /**
      * Constructor
@@ -32,9 +32,9 @@ public class LevelSelectScreen extends UiScreen implements Screen {
         Table levelTable = new Table(UiSkin.get());
         levelTable.pad(0, 0, 0, 15);
 
-        levelarea = new ScrollPane(levelTable);
-        levelarea.setScrollingDisabled(true, false);
-        ui.add(levelarea);
+        levelArea = new ScrollPane(levelTable);
+        levelArea.setScrollingDisabled(true, false);
+        ui.add(levelArea);
 
         Preferences gameState = Gdx.app.getPreferences("game-state");
 
@@ -48,11 +48,11 @@ public class LevelSelectScreen extends UiScreen implements Screen {
             if (i != 1 && !gameState.getBoolean("level-" + (i - 1) + "-complete")) {
                 levelTable.add(new LockedButton());
             } else {
-                LevelButton l = new LevelButton(i);
+                LevelButton levelButton = new LevelButton(i);
                 if (gameState.getBoolean("level-" + i + "-coin")) {
-                    l.gotCoin();
+                    levelButton.gotCoin();
                 }
-                levelTable.add(l);
+                levelTable.add(levelButton);
             }
         }
 

@@ -233,15 +233,14 @@ public class SplashScreen implements ScreenHost
 		if(screenAction.getAction() == "LEVEL"){
 			// Clears the splash effects so they are not carried into the game screen.
 			AfterEffectManager.clear();
-			GameScreen gScreen = new GameScreen(game);
-			gScreen.selectLevel(screenAction.getCode());
-			game.setScreen(gScreen);
+			GameScreen gameScreen = new GameScreen(game);
+			gameScreen.selectLevel(screenAction.getCode());
+			game.setScreen(gameScreen);
 		
 		}
 		if(screenAction.getAction() == "CONTINUE"){
 			AfterEffectManager.clear();
-			GameScreen gScreen = new GameScreen(game);
-			game.setScreen(gScreen);
+			game.setScreen(new GameScreen(game));
 		}
 		if(screenAction.getAction() == "REPLACE"){
 			hideScreen();

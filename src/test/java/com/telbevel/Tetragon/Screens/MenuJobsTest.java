@@ -91,7 +91,7 @@ public class MenuJobsTest {
 		wait(13);
 		click(overlay(), "Select Level");
 		LevelSelectScreen select = (LevelSelectScreen) overlay();
-		Table levels = (Table) ((ScrollPane) get(select, "levelarea")).getActor();
+		Table levels = (Table) ((ScrollPane) get(select, "levelArea")).getActor();
 		assertEquals(50, levels.getChildren().size);
 		assertEquals(Arrays.asList(true, true, false, false), Arrays.asList(levels.getChild(0) instanceof LevelSelectScreen.LevelButton,
 				levels.getChild(1) instanceof LevelSelectScreen.LevelButton, levels.getChild(2) instanceof LevelSelectScreen.LevelButton,
