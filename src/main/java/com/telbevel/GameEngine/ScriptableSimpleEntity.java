@@ -49,7 +49,7 @@ public abstract class ScriptableSimpleEntity extends SimpleEntity implements
 			// the script moves to the next action.
 			if (actionList.get(currentAction).type == GameAction.ActionType.TRIGGER) {
 				if (!triggeredIds
-						.contains((Integer) actionList.get(currentAction).userData)) {
+						.contains(actionList.get(currentAction).userData)) {
 					return;
 				}
 				currentAction++;

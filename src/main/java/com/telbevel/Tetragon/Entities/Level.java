@@ -76,7 +76,7 @@ public class Level {
 
         // Shared angle holder, reset to 0 for each platform so one platform's angle never carries
         // over to the next.
-        Float pangle = (float) 0;
+        Float pangle = 0f;
         // Four walls, each 100 units thick, along the map edges: left at x = -100, right from x =
         // mapWidth, bottom at y = -100, top from y = mapHeight. With mapWidth 800 the right wall
         // spans 800 to 900. They go in ground, not platforms, so fallApart leaves them in place.
@@ -97,7 +97,7 @@ public class Level {
         if (map.containsKey("platforms")) {
             Array<ObjectMap> jPlatforms = (Array<ObjectMap>) map.get("platforms");
             for (ObjectMap platform : jPlatforms) {
-                pangle = (float) 0;
+                pangle = 0f;
                 ObjectMap rect = (ObjectMap) platform.get("rect");
                 pX = (Float) rect.get("x"); // Get x position of platform
                 pY = (Float) rect.get("y");
@@ -120,7 +120,7 @@ public class Level {
             Array<ObjectMap> jSpikes = (Array<ObjectMap>) map.get("spikes");
             for (ObjectMap spike : jSpikes) {
 
-                Float angle = (float) 0;
+                Float angle = 0f;
                 Boolean inverted = false;
 
                 ObjectMap rect = (ObjectMap) spike.get("rect");
@@ -143,7 +143,7 @@ public class Level {
             Array<ObjectMap> jMirrorEntities = (Array<ObjectMap>) map.get("mirrorEntities");
             for (ObjectMap mirrorEntity : jMirrorEntities) {
 
-                Float angle = (float) 0;
+                Float angle = 0f;
                 Boolean invertedY = false;
                 Boolean invertedX = false;
                 Boolean detachedX = false;
@@ -203,7 +203,7 @@ public class Level {
             Array<ObjectMap> jButtons = (Array<ObjectMap>) map.get("buttons");
 
             for (ObjectMap button : jButtons) {
-                Float angle = (float) 0;
+                Float angle = 0f;
                 Boolean inverted = false;
 
                 ObjectMap rect = (ObjectMap) button.get("position");
@@ -253,8 +253,8 @@ public class Level {
         List<GameAction> actions = new ArrayList<GameAction>();
 
         for (ObjectMap action : jActions) {
-            Float duration = (float) 0;
-            Float speed = (float) 1;
+            Float duration = 0f;
+            Float speed = 1f;
             ActionDirection direction = null;
             Integer id = null;
 

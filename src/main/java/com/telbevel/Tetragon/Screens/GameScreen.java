@@ -167,7 +167,7 @@ public class GameScreen implements ScreenHost {
 
         // The larger ratio makes the whole map fit. For example, a 1024x768 map on a 1280x600
         // screen gives max(1.28, 0.8) = 1.28, so the height fits.
-        camera.zoom = Math.max(((float) mapHeight / (float) Gdx.graphics.getHeight()), (float) mapWidth / (float) Gdx.graphics.getWidth());
+        camera.zoom = Math.max((float) mapHeight / Gdx.graphics.getHeight(), (float) mapWidth / Gdx.graphics.getWidth());
 
         Globals.MAP_H = this.mapHeight;
         Globals.MAP_W = this.mapWidth;
@@ -347,7 +347,7 @@ public class GameScreen implements ScreenHost {
         // as generateLevel.
         camera = new OrthographicCamera(width, height);
         camera.position.set(mapWidth/2, mapHeight/2, 0);
-        camera.zoom = Math.max(((float) mapHeight / (float) height), (float) mapWidth / (float) width);
+        camera.zoom = Math.max((float) mapHeight / height, (float) mapWidth / width);
         Gdx.app.log("Zoom is", width + " " + height + " " + camera.zoom);
     }
 
