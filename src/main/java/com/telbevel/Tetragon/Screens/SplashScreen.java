@@ -84,8 +84,8 @@ public class SplashScreen implements ScreenHost
 		stage.addActor(logo);
 		stage.addActor(omp);
 
-		// Both images start invisible through FadeOut.$(0). This one fades in over 2 s, holds for
-		// 2 s and fades out over 1 s, so it is gone at 5 s.
+		// Both images start invisible through Actions.fadeOut(0). This one fades in over 2 s, holds
+		// for 2 s and fades out over 1 s, so it is gone at 5 s.
 		omp.addAction( Actions.sequence( Actions.fadeOut(0), Actions.fadeIn(2), Actions.delay(2), Actions.fadeOut(1) ) );
 		// The logo waits until 5.5 s, after the other image is gone, and is fully shown at 7.5 s,
 		// before touch skipping is allowed.

@@ -136,13 +136,13 @@ public class JoglAnimator
 
 
 
-	// signals if exceptions thrown in GLAuto.display should be ignored
+	// signals if exceptions thrown in GLAutoDrawable.display should be ignored
 	public void setIgnoreExceptions(boolean ignoreExceptions)
 	{
 		this.ignoreExceptions = ignoreExceptions;
 	}
 
-	// signals if exceptions thrown in GLAuto.display should be printed
+	// signals if exceptions thrown in GLAutoDrawable.display should be printed
 	public void setPrintExceptions(boolean printExceptions)
 	{
 		this.printExceptions = printExceptions;
