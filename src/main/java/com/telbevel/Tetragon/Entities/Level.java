@@ -289,8 +289,8 @@ public class Level {
         for (Platform platform : platforms) {
             platform.destroy();
         }
-        for (Platform g : ground) {
-            g.destroy();
+        for (Platform wall : ground) {
+            wall.destroy();
         }
         for (Spike spike : spikes) {
             spike.destroy();
